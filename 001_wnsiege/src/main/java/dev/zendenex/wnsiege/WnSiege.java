@@ -28,135 +28,157 @@ import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import org.slf4j.Logger;
 
 /**
- * WN-Siege mod entry. Registers the config and, during common setup, the
- * handler of each compat module whose target mod is installed and whose
- * config switch is on.
+ * wn-siege — claim/siege protection for Warring Nations against explosions and target-mod
+ * block alterations.
+ *
+ * <p>Most target-mod integrations below are gated on {@code ModList.get().isLoaded("<mod_id>")}
+ * plus their config switch, so the jar is safe with only a subset of target mods installed —
+ * {@link #describeActiveModules()} logs which target mods are present so an operator can confirm
+ * coverage at startup.
  */
-@Mod(WnSiege.MOD_ID)
+@Mod("wnsiege")
 public final class WnSiege {
-
     public static final String MOD_ID = "wnsiege";
     public static final Logger LOG = LogUtils.getLogger();
 
-    public WnSiege(IEventBus modBus, ModContainer container) {
-        // Move a config left at the config dir root onto the
-        // warring-nations/wn-siege-server.toml path, then rename old snake_case
-        // keys, both before the config is registered.
+    /**
+     * The two migration calls must run in this order and before registerConfig. The rekey works on
+     * the new path, so the file has to be moved first. Registration then picks up the moved and
+     * rekeyed file rather than creating a fresh default beside it.
+     */
+    public WnSiege(final IEventBus modBus, final ModContainer container) {
+        // Move the old config file into the warring-nations config folder.
         WnConfigMigration.migrate("wnsiege-server.toml", "warring-nations/wn-siege-server.toml");
-        // Runs after the move, so a file just moved from the config dir root gets its keys renamed
-        // too.
+        // Rekey this file's old snake_case keys in place.
         WnConfigMigration.migrateSnakeCaseKeys("warring-nations/wn-siege-server.toml");
-        // Registered only after both migrations so the spec reads the rewritten file. Registered
-        // earlier, old snake_case keys would be read as unknown and reset to defaults. This path
-        // must match CONFIG_RELATIVE_PATH in WnSiegeConfigPreScan.
         container.registerConfig(ModConfig.Type.SERVER, WnSiegeConfig.SPEC, "warring-nations/wn-siege-server.toml");
-
-        // Refresh the typed-value cache on load/reload.
+        // Re-read the cached config values whenever the config is loaded or reloaded.
         modBus.addListener(ModConfigEvent.Loading.class, e -> WnSiegeConfig.refresh());
-        // Reloading is handled too, so edits made while the server runs reach the typed-value
-        // cache.
+        // Both load and reload go through the same refresh, so the cached values always match the
+        // file that was last read.
         modBus.addListener(ModConfigEvent.Reloading.class, e -> WnSiegeConfig.refresh());
 
-        // Register the permission nodes before any check can run.
         WnSiegePermission.install();
 
-        // Each module switch is read once, here. A later config reload does not register or
-        // unregister any handler in this code.
+        // Only subscribe handlers for modules whose target mod is actually installed. Prevents
+        // cross-mod-class lookup failures for mods that aren't present in this server's modpack.
         modBus.addListener(FMLCommonSetupEvent.class, event -> {
-            WnSiegeMetrics.init(LOG);
-            // The base explosion handler needs no target mod, only its switch.
-            if (WnSiegeConfig.explosionsEnabled()) {
-                NeoForge.EVENT_BUS.register(new WnSiegeExplosionHandler());
+            // bStats metrics are non-essential — a broken reporter must never take the
+            // server down, so init is fully shielded.
+            try {
+                // Catching Throwable rather than Exception also covers linkage errors, such as a
+                // missing class in the metrics library.
+                WnSiegeMetrics.init(LOG);
+            } catch (Throwable t) {
+                LOG.error("[wnsiege] bStats metrics failed to initialize; continuing without metrics reporting. This does not affect claim/siege protection.", t);
             }
-            // isLoaded is checked first, so a handler is only constructed, and its class only
-            // loaded, when its target mod is present.
+
+            // The vanilla explosion filter has no target mod to wait for, so it is gated only by
+            // its config switch.
+            if (WnSiegeConfig.explosionsEnabled()) {
+                try {
+                    NeoForge.EVENT_BUS.register(new WnSiegeExplosionHandler());
+                } catch (Throwable t) {
+                    LOG.error("[wnsiege] Failed to register the vanilla-explosion filter handler; that protection is disabled for this session. Every other module is unaffected.", t);
+                }
+            }
+            // Every module sits in its own try, so a failure while registering one handler is
+            // logged and the remaining modules still register.
             if (ModList.get().isLoaded("sable") && WnSiegeConfig.sableEnabled()) {
-                NeoForge.EVENT_BUS.register(new WnSiegeSableHandler());
+                try {
+                    NeoForge.EVENT_BUS.register(new WnSiegeSableHandler());
+                } catch (Throwable t) {
+                    LOG.error("[wnsiege] Failed to register the Sable ship-interaction handler; Sable claim protection is disabled for this session. Every other module is unaffected.", t);
+                }
             }
             if (ModList.get().isLoaded("cbc_more_content") && WnSiegeConfig.warnauticsEnabled()) {
-                NeoForge.EVENT_BUS.register(new WarnauticsExplosionHandler());
+                try {
+                    NeoForge.EVENT_BUS.register(new WarnauticsExplosionHandler());
+                } catch (Throwable t) {
+                    LOG.error("[wnsiege] Failed to register the Warnautics block-veto handler; Warnautics claim protection is disabled for this session. Every other module is unaffected.", t);
+                }
             }
-            // WariumCE module: registers only when BOTH WariumCE is present AND
-            // our compat config switch is on, like every other compat module.
-            // The event class the handler needs may be missing from the installed
-            // WariumCE jar, so that case is caught and logged here.
+            // The mod id check comes before the handler is constructed. Without it, a server
+            // lacking WariumCE would reach the missing-class path on every start.
             if (ModList.get().isLoaded("wariumce") && WnSiegeConfig.wariumEnabled()) {
-                // NoClassDefFoundError must be caught before Throwable. In the other order the
-                // first catch would swallow it and the compiler would reject the second.
                 try {
                     NeoForge.EVENT_BUS.register(new WariumBlockAlterHandler());
                 } catch (NoClassDefFoundError e) {
-                    LOG.warn("[wnsiege] WariumCE is installed but does not carry the WariumBlockAlterEvent class this module requires (expected for any real public WariumCE release: the event only exists on an unmerged upstream branch, wn-siege-block-event-integration commit bf87e36). WariumCE block-alter protection is inactive for this session -- block edits during sieges will not be enforced against WariumCE specifically -- until that branch is merged/released and this jar is rebuilt against it.", e);
+                    // Expected while the installed WariumCE lacks the WariumBlockAlterEvent class:
+                    // `new WariumBlockAlterHandler()` (above) is what touches that class, so the
+                    // missing-class case is caught and reported on its own.
+                    LOG.warn("[wnsiege] WariumCE is installed but does not carry the WariumBlockAlterEvent class this module requires "
+                            + "(expected for any real public WariumCE release: the event only exists on an unmerged upstream branch, "
+                            + "wn-siege-block-event-integration commit bf87e36). WariumCE block-alter protection is inactive for this "
+                            + "session -- block edits during sieges will not be enforced against WariumCE specifically -- until that "
+                            + "branch is merged/released and this jar is rebuilt against it.", e);
                 } catch (Throwable t) {
-                    // Any failure here is logged and setup carries on, so the missile module below
-                    // still registers.
-                    LOG.error("[wnsiege] Unexpected error registering the WariumCE block-alter integration (not the known missing-WariumBlockAlterEvent case -- this looks like a real bug in wn-siege or an incompatible WariumCE change, not just an unmerged upstream branch). WariumCE block protection is disabled for this session.", t);
+                    // Any other failure is unexpected and reported as an error.
+                    LOG.error("[wnsiege] Unexpected error registering the WariumCE block-alter integration "
+                            + "(not the known missing-WariumBlockAlterEvent case -- this looks like a real bug in wn-siege or an "
+                            + "incompatible WariumCE change, not just an unmerged upstream branch). WariumCE block protection is "
+                            + "disabled for this session.", t);
                 }
             }
-            // Missile mod module (warhead explosions). Needs the mod
-            // installed + its config on.
             if (ModList.get().isLoaded("modularordinancelite") && WnSiegeConfig.molEnabled()) {
-                NeoForge.EVENT_BUS.register(new WnSiegeMolWarheadHandler());
+                try {
+                    NeoForge.EVENT_BUS.register(new WnSiegeMolWarheadHandler());
+                } catch (Throwable t) {
+                    LOG.error("[wnsiege] Failed to register the Eshan's Missile Mod warhead handler; its claim protection is disabled for this session. Every other module is unaffected.", t);
+                }
             }
         });
 
-        // Register the Discord commands once the server has started.
+        // Wire the Discord integration once the server has started.
         NeoForge.EVENT_BUS.addListener((ServerStartedEvent e) -> DiscordIntegration.register());
+        // Drop a departing player's denied-notification cooldown entry immediately, instead of letting
+        // the static cooldown map accumulate one stale entry per unique player ever seen.
+        NeoForge.EVENT_BUS.addListener((PlayerEvent.PlayerLoggedOutEvent e) -> WnSiegeDecision.onPlayerLoggedOut(e.getEntity().getUUID()));
 
-        // Drop a player's cached decisions the moment they log off, so the
-        // cache holds only online players.
-        NeoForge.EVENT_BUS.addListener((PlayerEvent.PlayerLoggedOutEvent e) ->
-                WnSiegeDecision.onPlayerLoggedOut(e.getEntity().getUUID()));
-
-        // One log line naming which supported target mods are installed.
+        // This reports which target mods are installed, not which handlers registered. A mod is
+        // listed even when its config switch is off or its handler failed to register.
         LOG.info("[wnsiege] loaded. Active target-mod modules: {}", describeActiveModules());
     }
 
-    /**
-     * Comma-separated labels of the supported target mods that are installed
-     * on this server, or {@code "none"}.
-     */
+    /** Snapshot of which WN Siege target mods are loaded at this runtime. */
     public static String describeActiveModules() {
-        ModList mods = ModList.get();
-        StringBuilder sb = new StringBuilder();
-        // Lists installed target mods whatever their config switches say, so a listed mod may
-        // still have its module off.
-        appendIf(sb, mods, "createbigcannons", "CBC");
-        appendIf(sb, mods, "cbcmoreshells", "CBC Military Supplement");
-        appendIf(sb, mods, "create", "Create");
-        appendIf(sb, mods, "tacz", "TaCZ");
-        appendIf(sb, mods, "railways", "Steam'nRails");
-        appendIf(sb, mods, "createnuclear", "CreateNuclear(explosions)");
-        appendIf(sb, mods, "cbc_more_content", "Warnautics");
-        appendIf(sb, mods, "superbwarfare", "SuperbWarfare");
-        appendIf(sb, mods, "warbornexplosives", "WarBornExplosives");
-        appendIf(sb, mods, "weapon_and_tools_", "WeaponsAndTools");
-        appendIf(sb, mods, "pyrotechnics", "Pyrotechnics");
-        appendIf(sb, mods, "immersiveweapons", "ImmersiveWeapons");
-        appendIf(sb, mods, "pointblank", "PointBlank");
-        appendIf(sb, mods, "cbcmodernwarfare", "CBCNeoWarfare");
-        appendIf(sb, mods, "jeg", "JustEnoughGuns");
-        appendIf(sb, mods, "insanetnt", "InsaneTNT");
-        appendIf(sb, mods, "bmnw", "BMNW");
-        appendIf(sb, mods, "ballistix", "Ballistix");
-        appendIf(sb, mods, "scguns", "ScorchedGuns");
-        appendIf(sb, mods, "sable", "Sable");
-        appendIf(sb, mods, "aeronautics", "Create Aeronautics");
-        appendIf(sb, mods, "cgs", "Create: Gunsmithing");
-        appendIf(sb, mods, "ntgl", "NTGL");
-        appendIf(sb, mods, "wariumce", "WariumCE");
-        appendIf(sb, mods, "modularordinancelite", "Eshan's Missile Mod");
-        // With no supported mod installed the builder stays empty and "none" is returned.
+        // The order of the appendIf calls is the order the labels appear in the log line.
+        final ModList mods = ModList.get();
+        final StringBuilder sb = new StringBuilder();
+        appendIf(sb, mods, "createbigcannons",       "CBC");
+        appendIf(sb, mods, "cbcmoreshells",          "CBC Military Supplement");
+        appendIf(sb, mods, "create",                 "Create");
+        appendIf(sb, mods, "tacz",                   "TaCZ");
+        appendIf(sb, mods, "railways",               "Steam'nRails");
+        appendIf(sb, mods, "createnuclear",          "CreateNuclear(explosions)");
+        appendIf(sb, mods, "cbc_more_content",       "Warnautics");
+        appendIf(sb, mods, "superbwarfare",          "SuperbWarfare");
+        appendIf(sb, mods, "warbornexplosives",      "WarBornExplosives");
+        appendIf(sb, mods, "weapon_and_tools_",      "WeaponsAndTools");
+        appendIf(sb, mods, "pyrotechnics",           "Pyrotechnics");
+        appendIf(sb, mods, "immersiveweapons",       "ImmersiveWeapons");
+        appendIf(sb, mods, "pointblank",             "PointBlank");
+        appendIf(sb, mods, "cbcmodernwarfare",       "CBCNeoWarfare");
+        appendIf(sb, mods, "jeg",                    "JustEnoughGuns");
+        appendIf(sb, mods, "insanetnt",              "InsaneTNT");
+        appendIf(sb, mods, "bmnw",                   "BMNW");
+        appendIf(sb, mods, "ballistix",              "Ballistix");
+        appendIf(sb, mods, "scguns",                 "ScorchedGuns");
+        appendIf(sb, mods, "sable",                  "Sable");
+        appendIf(sb, mods, "aeronautics",            "Create Aeronautics");
+        appendIf(sb, mods, "cgs",                    "Create: Gunsmithing");
+        appendIf(sb, mods, "ntgl",                   "NTGL");
+        appendIf(sb, mods, "wariumce",               "WariumCE");
+        appendIf(sb, mods, "modularordinancelite",   "Eshan's Missile Mod");
+        // With no target mod installed the log reads "none" instead of an empty string.
         return sb.length() == 0 ? "none" : sb.toString();
     }
 
     private static void appendIf(StringBuilder sb, ModList mods, String modId, String label) {
         if (mods.isLoaded(modId)) {
-            // The separator goes only before the second and later labels. For example, Create plus
-            // Sable gives "Create, Sable", in call order.
-            if (sb.length() > 0) {
-                sb.append(", ");
-            }
+            // The comma goes only between entries. For example, CBC and Create installed gives
+            // "CBC, Create".
+            if (sb.length() > 0) sb.append(", ");
             sb.append(label);
         }
     }

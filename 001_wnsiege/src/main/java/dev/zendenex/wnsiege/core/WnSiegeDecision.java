@@ -3,6 +3,7 @@ package dev.zendenex.wnsiege.core;
 import dev.zendenex.warringnations.api.NationView;
 import dev.zendenex.warringnations.api.WarringNationsAPI;
 import dev.zendenex.warringnations.api.WnApi;
+import dev.zendenex.wnsiege.WnSiege;
 
 import java.util.Map;
 import java.util.Optional;
@@ -22,192 +23,266 @@ import net.minecraft.world.level.Level;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * WnSiege's territory decision: whether an actor may alter claimed land, resolved through the
- * WarringNations API.
+ * Claim-based decision router — answers "may this actor alter the block at this position",
+ * based on the Warring Nations claim owner of the containing chunk and the actor nation's
+ * relation to that owner.
+ *
+ * <p>Handlers call {@link #mayAlter(Level, BlockPos, Entity)} when they have the acting entity,
+ * {@link #mayAlter(Level, BlockPos, UUID)} when they have a resolved nation, and
+ * {@link #mayAlterArea} for effects covering an area.
  */
 public final class WnSiegeDecision {
-
     private WnSiegeDecision() {}
 
-    /** Owning nation of the chunk containing {@code pos}, or empty if the chunk is unclaimed or WN is absent. */
-    public static Optional<UUID> ownerOf(Level level, BlockPos pos) {
-        return ownerOf(dimensionKeyOf(level), pos);
-    }
-
-    /** Dimension-string overload, for callers that have a raw namespaced id rather than a {@link Level}. */
-    public static Optional<UUID> ownerOf(String dim, BlockPos pos) {
-        WarringNationsAPI api = api();
-        // The shift is a floor division by 16, so negative coordinates land in the right chunk: x
-        // = -1 gives chunk -1 and x = 17 gives chunk 1.
-        return api == null
-                ? Optional.empty()
-                : api.claimOwner(dim, pos.getX() >> 4, pos.getZ() >> 4);
+    /**
+     * Convenience wrapper over {@link #ownerOf(String, BlockPos)} for callers that
+     * have a {@link Level} in hand rather than a pre-extracted dimension key.
+     */
+    public static java.util.Optional<UUID> ownerOf(Level level, BlockPos target) {
+        return ownerOf(dimensionKeyOf(level), target);
     }
 
     /**
-     * The nation {@code playerId} belongs to, or empty when WN is absent, the player has no nation,
-     * or {@code playerId} is null.
+     * Owner nation of the chunk containing {@code target}, or empty if unclaimed, if
+     * Warring Nations is not ready yet, or if the API call fails.
      */
-    public static Optional<UUID> nationOfPlayer(@Nullable UUID playerId) {
-        WarringNationsAPI api = api();
-        return api == null || playerId == null
-                ? Optional.empty()
-                : api.nationOf(playerId).map(NationView::id);
+    public static java.util.Optional<UUID> ownerOf(String dim, BlockPos target) {
+        final WarringNationsAPI api = api();
+        // This lookup returns empty when Warring Nations is not ready, so it reads the same as
+        // unclaimed. Only mayAlter consults failOpenBeforeWnReady.
+        if (api == null) return java.util.Optional.empty();
+        try {
+            // The arithmetic shift floors toward negative infinity, so block x = -1 maps to chunk
+            // -1 and x = 17 to chunk 1. Any block in a chunk gives the same owner.
+            return api.claimOwner(dim, target.getX() >> 4, target.getZ() >> 4);
+        } catch (Throwable t) {
+            logApiFailure("claimOwner", t);
+            return java.util.Optional.empty();
+        }
     }
 
-    /**
-     * The nation whose claim contains {@code machinePos}, or empty when unclaimed/API absent. Just
-     * {@link #ownerOf} under another name.
-     */
-    public static Optional<UUID> nationOwningChunk(Level level, BlockPos machinePos) {
+    /** Nation a player belongs to, or empty if homeless or WN not ready. */
+    public static java.util.Optional<UUID> nationOfPlayer(@Nullable UUID playerId) {
+        final WarringNationsAPI api = api();
+        if (api == null || playerId == null) return java.util.Optional.empty();
+        try {
+            return api.nationOf(playerId).map(NationView::id);
+        } catch (Throwable t) {
+            logApiFailure("nationOf", t);
+            return java.util.Optional.empty();
+        }
+    }
+
+    /** The nation that owns the chunk containing {@code machinePos}; same as {@link #ownerOf(Level, BlockPos)}. */
+    public static java.util.Optional<UUID> nationOwningChunk(Level level, BlockPos machinePos) {
         return ownerOf(level, machinePos);
     }
 
-    /** Dimension-string overload, for callers that have a raw namespaced id rather than a {@link Level}. */
-    public static Optional<UUID> nationOwningChunk(String dim, BlockPos machinePos) {
+    /**
+     * {@code String dim} overload of {@link #nationOwningChunk(Level, BlockPos)}, for callers
+     * that don't have a live {@link Level} in hand.
+     */
+    public static java.util.Optional<UUID> nationOwningChunk(String dim, BlockPos machinePos) {
         return ownerOf(dim, machinePos);
     }
 
     /**
-     * Resolve the acting nation of an actor: a player directly (via {@link #nationOfPlayer}),
-     * or, for a projectile, through its {@code getOwner()}. Used by {@link #mayAlter(Level, BlockPos, Entity)}.
+     * Nation an actor entity belongs to. A player resolves to their own nation; a
+     * {@link Projectile} resolves through {@link Projectile#getOwner()} (recursively for
+     * non-player owners). Returns empty for null, any other entity, an unowned projectile,
+     * or a player with no nation.
      */
-    public static Optional<UUID> nationOfActor(@Nullable Entity actor) {
-        if (actor == null) return Optional.empty();
-        if (actor instanceof Player p) return nationOfPlayer(p.getUUID());
-        if (actor instanceof Projectile proj) {
-            Entity owner = proj.getOwner();
-            if (owner instanceof Player op) return nationOfPlayer(op.getUUID());
-            // A non-player owner, such as another projectile, is resolved recursively. The
-            // identity check stops a projectile that owns itself from recursing forever.
+    public static java.util.Optional<UUID> nationOfActor(@Nullable Entity actor) {
+        if (actor == null) return java.util.Optional.empty();
+        if (actor instanceof Player player) return nationOfPlayer(player.getUUID());
+        if (actor instanceof Projectile projectile) {
+            final Entity owner = projectile.getOwner();
+            if (owner instanceof Player player) return nationOfPlayer(player.getUUID());
+            // The owner != actor check stops a projectile that reports itself as its own owner
+            // from recursing forever. Non-player owners resolve through the same rules.
             if (owner != null && owner != actor) return nationOfActor(owner);
         }
-        return Optional.empty();
+        return java.util.Optional.empty();
     }
 
     /**
-     * Whether an actor belonging to {@code actorNation} may alter the chunk at {@code pos}. Denies
-     * on a claimed chunk whose owner is neither {@code actorNation}, allied with it, nor at war with
-     * it. Unclaimed chunks may be altered freely.
-     *
-     * <p>With WN absent the result is whatever {@link WnSiegeConfig#failOpenBeforeWnReady()} says.
+     * {@link Level} overload of {@link #mayAlter(String, BlockPos, UUID)}.
      */
-    public static boolean mayAlter(Level level, BlockPos pos, @Nullable UUID actorNation) {
-        return mayAlter(dimensionKeyOf(level), pos, actorNation);
+    public static boolean mayAlter(Level level, BlockPos target,
+                                   @Nullable UUID actorNation) {
+        return mayAlter(dimensionKeyOf(level), target, actorNation);
     }
 
-    /** The canonical {@code dimension} key for a level: its namespaced id. */
+    /** Dimension key string ({@code namespace:path}) of the given level. */
     public static String dimensionKeyOf(Level level) {
         return level.dimension().location().toString();
     }
 
-    /** The implementation over the canonical key; {@link #mayAlter(Level, BlockPos, UUID)} delegates here. */
-    public static boolean mayAlter(String dim, BlockPos pos, @Nullable UUID actorNation) {
-        WarringNationsAPI api = api();
-        // Checked before any claim lookup, so with WN absent nothing is ever recorded in
-        // DenialLog.
-        if (api == null) {
-            // WN is absent: no registry to read, so fall back to the configured posture.
+    /**
+     * Single decision entry point for block alteration. Resolves the claim owner of
+     * {@code target}'s chunk, then delegates the ruling to {@link #isAllowedGivenOwner}:
+     *
+     * <ul>
+     *   <li>WN not ready or the owner read fails → {@code general.failOpenBeforeWnReady}.</li>
+     *   <li>Unclaimed chunk → allow.</li>
+     *   <li>Owned chunk → see {@link #isAllowedGivenOwner}.</li>
+     * </ul>
+     *
+     * <p>On a deny, the denial is recorded in {@link DenialLog}.
+     */
+    public static boolean mayAlter(String dim, BlockPos target,
+                                   @Nullable UUID actorNation) {
+        final WarringNationsAPI api = api();
+        // WN not available yet → fail safe per config knob.
+        if (api == null) return WnSiegeConfig.failOpenBeforeWnReady();
+
+        final Optional<UUID> ownerOpt;
+        try {
+            ownerOpt = api.claimOwner(dim, target.getX() >> 4,
+                    target.getZ() >> 4);
+        } catch (Throwable t) {
+            logApiFailure("claimOwner", t);
+            // A throwing claim lookup is treated the same as Warring Nations not being ready.
             return WnSiegeConfig.failOpenBeforeWnReady();
         }
 
-        Optional<UUID> ownerOpt = api.claimOwner(dim, pos.getX() >> 4, pos.getZ() >> 4);
-        // Unclaimed land is allowed for every actor, including a null nation, and is never
-        // recorded.
-        if (ownerOpt.isEmpty()) return true;                // unclaimed -> wilderness
-        UUID owner = ownerOpt.get();
-
-        // Only a claimed chunk that denies reaches the DenialLog entry, keyed by the same chunk
-        // coordinates used for the lookup.
+        // Unclaimed chunk → allow; owned chunk → decided by the actor's relation to the owner.
+        if (ownerOpt.isEmpty()) return true;
+        final UUID owner = ownerOpt.get();
         if (isAllowedGivenOwner(api, owner, actorNation)) return true;
-        // Denied: record it.
-        DenialLog.record(dim, pos.getX() >> 4, pos.getZ() >> 4, actorNation, owner);
+        // Only reached on an actual deny -- an allow never touches the denial counter at all.
+        DenialLog.record(dim, target.getX() >> 4, target.getZ() >> 4, actorNation, owner);
         return false;
     }
 
     /**
-     * The pure allow/deny part of {@link #mayAlter(String, BlockPos, UUID)} once the owner is known:
-     * allows same-nation, allied, and at-war actors. It touches no registry and records nothing.
-     * With {@code actorNation == null} the actor stays denied.
+     * The allow/deny ruling itself, given an already-resolved owner nation:
+     *
+     * <ul>
+     *   <li>No {@code actorNation} → deny.</li>
+     *   <li>Owner is the actor's own nation → allow.</li>
+     *   <li>Actor's nation is allied with the owner → allow.</li>
+     *   <li>Actor's nation is at war with the owner → allow.</li>
+     *   <li>Otherwise → deny.</li>
+     * </ul>
+     *
+     * <p>If the relation lookup throws, {@code general.failOpenBeforeWnReady} decides.
      */
-    public static boolean isAllowedGivenOwner(WarringNationsAPI api, UUID owner, @Nullable UUID actorNation) {
-        // A null nation is denied on any claimed chunk, and the alliance and war checks are never
-        // consulted for it.
+    public static boolean isAllowedGivenOwner(WarringNationsAPI api, UUID owner,
+                                              @Nullable UUID actorNation) {
+        // No nation means no one to consent for the action.
         if (actorNation == null) return false;
-        return actorNation.equals(owner)
-                || api.areAllied(actorNation, owner)
-                || api.areAtWar(actorNation, owner);
+
+        // A nation's own land is always alterable by itself.
+        if (actorNation.equals(owner)) return true;
+
+        try {
+            // An alliance short-circuits, so areAtWar is only queried when the nations are not
+            // allied. Both relations allow, so swapping the order does not change the result.
+            if (api.areAllied(actorNation, owner)) return true;
+            if (api.areAtWar(actorNation, owner)) return true;
+        } catch (Throwable t) {
+            logApiFailure("areAllied/areAtWar", t);
+            // A failed relation lookup falls back to the same knob as a not-ready API, so one
+            // setting decides every failure path.
+            return WnSiegeConfig.failOpenBeforeWnReady();
+        }
+        // Neither allied nor at war → deny.
+        return false;
     }
 
     /**
-     * Actor-resolving entry: resolve the actor to a nation and defer to {@link #mayAlter(Level, BlockPos, UUID)}.
-     * When the actor is a player and the decision denies, tells them once per
-     * {@link WnSiegeConfig#notifyDeniedPlayersCooldownSeconds() cooldown} via the actionbar.
+     * Convenience overload for call sites that have the acting entity directly rather than a
+     * pre-resolved nation; resolves it through {@link #nationOfActor} and notifies a denied player.
      */
-    public static boolean mayAlter(Level level, BlockPos pos, @Nullable Entity actor) {
-        // An actor with no resolvable nation passes null here. It is still allowed on unclaimed
-        // land.
-        boolean allowed = mayAlter(level, pos, nationOfActor(actor).orElse(null));
+    public static boolean mayAlter(Level level, BlockPos target, @Nullable Entity actor) {
+        // An actor whose nation cannot be resolved becomes null here. That is denied on any
+        // claimed chunk except where the chunk is unclaimed.
+        final boolean allowed = mayAlter(level, target, nationOfActor(actor).orElse(null));
+        // Only this entity overload notifies. The nation-based overloads and mayAlterArea deny
+        // silently.
         if (!allowed) notifyDeniedActor(actor);
         return allowed;
     }
 
-    /** Throttles the denied-player notice. Keyed by player UUID; entries for logged-out players are dropped. */
+    /**
+     * Per-player last-notified timestamp (System.nanoTime()), for {@link #notifyDeniedActor}'s
+     * rate limit. Entries are removed on logout via {@link #onPlayerLoggedOut}.
+     */
     private static final Map<UUID, Long> lastDeniedNoticeNanos = new ConcurrentHashMap<>();
 
+    /**
+     * Tells a denied player, via their action bar, that their action was blocked. Rate-limited
+     * per player (see {@link WnSiegeConfig#notifyDeniedPlayersCooldownSeconds}). No-op for
+     * non-player actors and when {@link WnSiegeConfig#notifyDeniedPlayers} is off.
+     */
     private static void notifyDeniedActor(@Nullable Entity actor) {
-        // Only server-side players are notified; projectiles and other entities are never
-        // messaged, even when their owner is a player.
-        if (!WnSiegeConfig.notifyDeniedPlayers() || !(actor instanceof ServerPlayer sp)) return;
-        long cooldownNanos = TimeUnit.SECONDS.toNanos(WnSiegeConfig.notifyDeniedPlayersCooldownSeconds());
-        long now = System.nanoTime();
-        Long last = lastDeniedNoticeNanos.get(sp.getUUID());
-        // A cooldown of zero or less disables throttling, so every denial notifies. With a 5 s
-        // cooldown, a denial 3 s after the last notice is silent.
-        if (last != null && cooldownNanos > 0 && now - last < cooldownNanos) return;
-        lastDeniedNoticeNanos.put(sp.getUUID(), now);
-        sp.displayClientMessage(
-                Component.literal("That land is claimed and protected -- your action was blocked.")
-                        .withStyle(ChatFormatting.RED),
-                true);
+        if (!WnSiegeConfig.notifyDeniedPlayers() || !(actor instanceof ServerPlayer player)) return;
+        // Config seconds become nanoseconds, for example 3 s gives 3_000_000_000 ns.
+        final long cooldownNanos = TimeUnit.SECONDS.toNanos(WnSiegeConfig.notifyDeniedPlayersCooldownSeconds());
+        final long now = System.nanoTime();
+        final Long last = lastDeniedNoticeNanos.get(player.getUUID());
+        // `now - last` stays correct across System.nanoTime() overflow.
+        if (last != null && cooldownNanos > 0 && (now - last) < cooldownNanos) return;
+        lastDeniedNoticeNanos.put(player.getUUID(), now);
+        // The true argument sends the text to the action bar instead of chat.
+        player.displayClientMessage(Component.literal("That land is claimed and protected -- your action was blocked.").withStyle(ChatFormatting.RED), true);
     }
 
-    /** Drop a logged-out player's notice-throttle entry. */
+    /** Drops a logging-out player's cooldown entry. */
     public static void onPlayerLoggedOut(UUID playerId) {
         lastDeniedNoticeNanos.remove(playerId);
     }
 
     /**
-     * Gate an explosion covering a {@code radiusBlocks}-block-wide box centred on {@code center}:
-     * the nation owning the centre chunk acts, and it must be allowed to alter every chunk the box
-     * touches. Short-circuits on the first denied chunk, which records a {@link DenialLog} entry.
+     * Area check: every chunk overlapping the square of {@code radiusBlocks} around
+     * {@code center} must pass {@link #mayAlter(String, BlockPos, UUID)}, with the action
+     * attributed to the nation owning {@code center}'s chunk.
      */
     public static boolean mayAlterArea(Level level, BlockPos center, int radiusBlocks) {
         String dim = dimensionKeyOf(level);
-        // The centre chunk's owner is treated as the actor. An unclaimed centre yields null, which
-        // is denied by every claimed chunk the box touches.
-        UUID actorNation = nationOwningChunk(dim, center).orElse(null);
-        // Example: centre x = 20 and radius 5 span blocks 15 to 25, which is chunks 0 to 1 on this
-        // axis.
-        int minChunkX = (center.getX() - radiusBlocks) >> 4;
-        int maxChunkX = (center.getX() + radiusBlocks) >> 4;
-        int minChunkZ = (center.getZ() - radiusBlocks) >> 4;
-        int maxChunkZ = (center.getZ() + radiusBlocks) >> 4;
+        final var actorOwner = nationOwningChunk(dim, center);
+        // The effect is attributed to whoever owns the center chunk. An unclaimed center yields
+        // null, so any claimed chunk in the area denies the whole effect.
+        final UUID actorNation = actorOwner.orElse(null);
+        // For center x = 10 and radius 20, minChunkX = (-10) >> 4 = -1 and maxChunkX = 30 >> 4 =
+        // 1, so three chunk columns are checked.
+        final int minChunkX = (center.getX() - radiusBlocks) >> 4;
+        final int maxChunkX = (center.getX() + radiusBlocks) >> 4;
+        final int minChunkZ = (center.getZ() - radiusBlocks) >> 4;
+        final int maxChunkZ = (center.getZ() + radiusBlocks) >> 4;
         for (int cx = minChunkX; cx <= maxChunkX; cx++) {
             for (int cz = minChunkZ; cz <= maxChunkZ; cz++) {
-                // Any block resolves to its own chunk, so the chunk's corner stands in for the
-                // whole chunk; the y value does not affect the lookup.
-                BlockPos corner = new BlockPos(cx << 4, center.getY(), cz << 4);
+                // One block per chunk is enough because ownership is per chunk. Y never reaches
+                // the claim lookup.
+                final BlockPos corner = new BlockPos(cx << 4, center.getY(), cz << 4);
+                // The check stops at the first denied chunk, so at most one denial is recorded per
+                // call.
                 if (!mayAlter(dim, corner, actorNation)) return false;
             }
         }
         return true;
     }
 
-    @Nullable
-    private static WarringNationsAPI api() {
-        // Looked up on every call rather than cached, so a WN API that becomes available after
-        // startup is picked up.
+    // ─── internals ───────────────────────
+
+    @Nullable private static WarringNationsAPI api() {
+        // The API is looked up on every call, so a decision made once Warring Nations becomes
+        // ready no longer falls back.
         return WnApi.get().orElse(null);
+    }
+
+    /**
+     * Logs a WN API call that threw (not a normal "empty result"); the caller then falls
+     * back to {@code general.failOpenBeforeWnReady}.
+     */
+    private static void logApiFailure(String apiCall, Throwable t) {
+        // This is only logged for thrown exceptions. An empty result from the API is a normal
+        // answer and is never logged.
+        WnSiege.LOG.error(
+            "[wnsiege] Warring Nations API call {}() threw unexpectedly; "
+                + "falling back to general.failOpenBeforeWnReady for this decision. "
+                + "This indicates a real bug in Warring Nations, not an expected startup-ordering case.",
+            apiCall, t);
     }
 }
