@@ -1,6 +1,8 @@
 package dev.zendenex.wnsiege.core;
 
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import java.util.Objects;
@@ -63,10 +65,11 @@ public final class DenialLog {
      * immutable copy so the caller can format it outside the lock.
      */
     public static synchronized List<Entry> recent(int limit) {
-        // Sorted by record time. Entries from the same millisecond keep insertion order, older
-        // first. A negative limit yields an empty list.
-        return entries.stream()
-                .sorted((a, b) -> Long.compare(b.timeMillis(), a.timeMillis()))
+        // Entries are appended in record order, so the deque read backwards is newest first, also
+        // for entries from the same millisecond. A negative limit yields an empty list.
+        List<Entry> newestFirst = new ArrayList<>(entries);
+        Collections.reverse(newestFirst);
+        return newestFirst.stream()
                 .limit(Math.max(0, limit))
                 .toList();
     }
