@@ -2,7 +2,10 @@ package dev.zendenex.wnsiege.core;
 
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -52,5 +55,15 @@ public final class IncendiaryFireContext {
     @Nullable
     public static UUID actorNation() {
         return actorNation;
+    }
+
+    /**
+     * Whether a fire block placed now, inside an open window, would land on a position the window's
+     * nation may not alter. Read by the spawnFire filter mixins. The switch is checked here because
+     * the window opens even while the module is off.
+     */
+    public static boolean deniesFire(Level lvl, BlockPos pos, BlockState state) {
+        return active && WnSiegeConfig.cbcMoreShellsEnabled() && state.is(Blocks.FIRE)
+                && !WnSiegeDecision.mayAlter(lvl, pos, actorNation);
     }
 }
