@@ -86,6 +86,10 @@ public class Level implements LevelAccessor {
         return true;
     }
 
+    public Iterable<Entity> getAllEntities() {
+        return List.copyOf(entities.values());
+    }
+
     public void removeEntity(Entity entity) {
         entities.remove(entity.getId());
     }
