@@ -105,7 +105,8 @@ class StartTest {
         Path game = dir.resolve("old");
         Fixture.write(game.resolve(CONFIG), old);
 
-        Fixture.start(game);
+        String log = Fixture.log(() -> Fixture.start(game));
+        assertTrue(log.contains("Migrated 3 snake_case config key(s)/section(s) to camelCase"), log);
         assertEquals(current.strip(), Files.readString(game.resolve(CONFIG)).strip());
         assertEquals(7, WnSiegeConfig.denialLogSize());
         assertFalse(WnSiegeConfig.failOpenBeforeWnReady());

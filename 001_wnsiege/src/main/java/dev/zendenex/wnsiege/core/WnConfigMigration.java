@@ -112,25 +112,25 @@ public final class WnConfigMigration {
             return;
         }
         List<String> out = new ArrayList<>(lines.size());
-        boolean changed = false;
+        int renamed = 0;
         for (String line : lines) {
             String rewritten = rewriteSectionLine(line);
             // KEY_LINE needs an '=', so one line never matches both patterns.
             if (rewritten == null) rewritten = rewriteKeyLine(line);
             if (rewritten != null) {
                 out.add(rewritten);
-                changed = true;
+                renamed++;
             } else {
                 out.add(line);
             }
         }
         // After one rewrite the camelCase names are not map keys, so later startups find nothing
         // and leave the file alone.
-        if (!changed) return;
+        if (renamed == 0) return;
         try {
             // Rewrites the whole file, ending each line with the platform line separator.
             Files.write(configPath, out);
-            WnSiege.LOG.info("Migrated {} snake_case config key(s)/section(s) to camelCase in {}, existing values preserved.", SECTION_RENAMES.size() + KEY_RENAMES.size(), configPath);
+            WnSiege.LOG.info("Migrated {} snake_case config key(s)/section(s) to camelCase in {}, existing values preserved.", renamed, configPath);
         } catch (IOException e) {
             WnSiege.LOG.warn("Failed to write migrated config {}; it still has its old snake_case keys, which the spec will now treat as unknown and reset to camelCase defaults. Rename them manually to keep your settings.", configPath, e);
         }
