@@ -17,6 +17,8 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.level.block.Block;
 
 import standin.Host;
@@ -84,6 +86,13 @@ public final class Fixture {
 
     public void place(Block block, BlockPos... positions) {
         for (BlockPos pos : positions) level.setBlockAndUpdate(pos, block.defaultBlockState());
+    }
+
+    /** The entity placed in the middle of the block at {@code pos}, shot or thrown by {@code owner} when it is a projectile. */
+    public static <T extends Entity> T at(T entity, BlockPos pos, Entity owner) {
+        entity.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
+        if (entity instanceof Projectile projectile) projectile.setOwner(owner);
+        return entity;
     }
 
     public boolean is(BlockPos pos, Block block) {

@@ -2,6 +2,7 @@ package dev.zendenex.wnsiege.compat;
 
 import static dev.zendenex.wnsiege.Fixture.CLAIMED;
 import static dev.zendenex.wnsiege.Fixture.WILD;
+import static dev.zendenex.wnsiege.Fixture.at;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.atsuishio.superbwarfare.entity.projectile.AerialBombEntity;
@@ -21,9 +22,7 @@ import java.util.function.Consumer;
 import net.mcreator.pyrotechnics.entity.GrenadeProjectileEntity;
 import net.mcreator.weaponandtools.entity.MagicLaserEntity;
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
@@ -53,12 +52,6 @@ class GunMixinTest {
     @BeforeEach
     void start() {
         f = Fixture.start(dir);
-    }
-
-    private <T extends Entity> T at(T entity, BlockPos pos, Entity owner) {
-        entity.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-        if (entity instanceof Projectile projectile) projectile.setOwner(owner);
-        return entity;
     }
 
     /** A neutral actor's action at {@code pos} in the claim leaves {@code block}; the same in the wild changes it. */

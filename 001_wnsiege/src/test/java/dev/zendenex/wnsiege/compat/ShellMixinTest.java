@@ -2,6 +2,7 @@ package dev.zendenex.wnsiege.compat;
 
 import static dev.zendenex.wnsiege.Fixture.CLAIMED;
 import static dev.zendenex.wnsiege.Fixture.WILD;
+import static dev.zendenex.wnsiege.Fixture.at;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -59,11 +60,6 @@ class ShellMixinTest {
         return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
     }
 
-    private <T extends Entity> T at(T entity, BlockPos pos) {
-        entity.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-        return entity;
-    }
-
     @Test
     void ballistixBlastsBreakOnlyWhatTheirOwnerMayAlter() {
         assertFalse(Blast.canBreakBlockState(f.level, Blocks.STONE.defaultBlockState(), CLAIMED, f.neutral));
@@ -110,21 +106,10 @@ class ShellMixinTest {
     @Test
     void incendiaryShellsBurnOnlyLandTheirOwnerMayAlter() {
         List<BiFunction<Entity, BlockPos, Runnable>> shells = List.of(
-                (owner, pos) -> {
-                    ShellessIncendiaryHEShellProjectile shell = at(new ShellessIncendiaryHEShellProjectile(ShellessIncendiaryHEShellProjectile.TYPE, f.level), pos);
-                    shell.setOwner(owner);
-                    return shell::detonate;
-                },
-                (owner, pos) -> {
-                    NormalIncendiaryHEShellProjectile shell = at(new NormalIncendiaryHEShellProjectile(NormalIncendiaryHEShellProjectile.TYPE, f.level), pos);
-                    shell.setOwner(owner);
-                    return shell::detonate;
-                },
-                (owner, pos) -> {
-                    IncendiaryHEShellProjectile shell = new IncendiaryHEShellProjectile(IncendiaryHEShellProjectile.TYPE, f.level);
-                    shell.setOwner(owner);
-                    return () -> shell.calculateBlockPenetration(pos.offset(0, -1, 0));
-                });
+                (owner, pos) -> at(new ShellessIncendiaryHEShellProjectile(ShellessIncendiaryHEShellProjectile.TYPE, f.level), pos, owner)::detonate,
+                (owner, pos) -> at(new NormalIncendiaryHEShellProjectile(NormalIncendiaryHEShellProjectile.TYPE, f.level), pos, owner)::detonate,
+                (owner, pos) -> () -> at(new IncendiaryHEShellProjectile(IncendiaryHEShellProjectile.TYPE, f.level), pos, owner)
+                        .calculateBlockPenetration(pos.offset(0, -1, 0)));
         int y = 70;
         for (BiFunction<Entity, BlockPos, Runnable> shell : shells) {
             BlockPos inClaim = new BlockPos(8, y, 8);
