@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Function;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -92,7 +93,7 @@ public final class Host {
         WnApi.register(mods.contains("warringnations") ? new WarringNationsAPI() : null);
         DiscordApi.register(mods.contains("wndiscord") ? new DiscordBridge() : null);
         IEventBus modBus = BusBuilder.builder().build();
-        ModContainer container = new ModContainer(MOD_ID, modVersion(), modBus);
+        ModContainer container = new ModContainer(MOD_ID, modVersion());
         ModList.get().addContainer(container);
         Host host = new Host(modBus, container);
         host.constructMod();
@@ -121,7 +122,7 @@ public final class Host {
     }
 
     public ServerPlayer join(String name, int opLevel) {
-        ServerPlayer player = new ServerPlayer(server.overworld(), UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name, opLevel);
+        ServerPlayer player = new ServerPlayer(server.overworld(), UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), opLevel);
         server.getPlayerList().placeNewPlayer(player);
         return player;
     }
@@ -143,7 +144,7 @@ public final class Host {
         }
     }
 
-    private void loadConfigs(java.util.function.Function<ModConfig, ? extends Event> event) {
+    private void loadConfigs(Function<ModConfig, ? extends Event> event) {
         for (ModConfig config : container.getConfigs()) {
             try {
                 config.getSpec().load(FMLPaths.CONFIGDIR.get().resolve(config.getFileName()));

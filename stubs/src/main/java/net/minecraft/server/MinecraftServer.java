@@ -1,15 +1,12 @@
-// Stand-in for Minecraft's dedicated server: its levels, its player list and a server thread that
+// Stand-in for Minecraft's dedicated server: its overworld, its player list and a server thread that
 // tasks can be handed to.
 package net.minecraft.server;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Supplier;
 
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
@@ -17,7 +14,7 @@ import net.minecraft.world.level.Level;
 public class MinecraftServer {
     private final boolean onlineMode;
     private final PlayerList playerList = new PlayerList();
-    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final ServerLevel overworld = new ServerLevel(this, Level.OVERWORLD);
     private final ExecutorService serverThread = Executors.newSingleThreadExecutor(task -> {
         Thread thread = new Thread(task, "Server thread");
         thread.setDaemon(true);
@@ -26,15 +23,12 @@ public class MinecraftServer {
 
     public MinecraftServer(boolean onlineMode) {
         this.onlineMode = onlineMode;
-        levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
-        levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER));
     }
 
     public PlayerList getPlayerList() { return playerList; }
     public int getPlayerCount() { return playerList.getPlayers().size(); }
     public boolean usesAuthentication() { return onlineMode; }
-    public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
-    public ServerLevel getLevel(ResourceKey<Level> dimension) { return levels.get(dimension); }
+    public ServerLevel overworld() { return overworld; }
 
     /** Runs the task on the server thread. */
     public <V> CompletableFuture<V> submit(Supplier<V> task) {

@@ -1,30 +1,26 @@
-// Stand-in for FML's ModContainer: a loaded mod's id, metadata, event bus and registered configs.
+// Stand-in for FML's ModContainer: a loaded mod's id, metadata and registered configs.
 package net.neoforged.fml;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModContainer {
     private final ModInfo modInfo;
-    private final IEventBus eventBus;
     private final List<ModConfig> configs = new ArrayList<>();
 
-    public ModContainer(String modId, String version, IEventBus eventBus) {
+    public ModContainer(String modId, String version) {
         this.modInfo = new ModInfo(modId, version);
-        this.eventBus = eventBus;
     }
 
     public String getModId() { return modInfo.modId(); }
     public ModInfo getModInfo() { return modInfo; }
-    public IEventBus getEventBus() { return eventBus; }
     public List<ModConfig> getConfigs() { return List.copyOf(configs); }
 
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) {
-        configs.add(new ModConfig(type, spec, this, fileName));
+        configs.add(new ModConfig(spec, fileName));
     }
 
     public record ModInfo(String modId, String version) {

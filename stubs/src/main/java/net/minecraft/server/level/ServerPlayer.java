@@ -14,8 +14,8 @@ public class ServerPlayer extends Player {
     public final List<Component> actionBarMessages = new ArrayList<>();
     public final List<Component> chatMessages = new ArrayList<>();
 
-    public ServerPlayer(ServerLevel level, UUID uuid, String name, int opLevel) {
-        super(level, uuid, name);
+    public ServerPlayer(ServerLevel level, UUID uuid, int opLevel) {
+        super(level, uuid);
         this.opLevel = opLevel;
     }
 

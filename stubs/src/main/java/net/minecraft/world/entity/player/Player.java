@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: a named living entity holding an item in its main hand.
+// Stand-in for Minecraft's Player: a living entity holding an item in its main hand.
 package net.minecraft.world.entity.player;
 
 import java.util.UUID;
@@ -11,16 +11,13 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     public static final EntityType<Player> TYPE = new EntityType<>("minecraft:player");
 
-    private final String name;
     private ItemStack mainHand = ItemStack.EMPTY;
 
-    protected Player(Level level, UUID uuid, String name) {
+    protected Player(Level level, UUID uuid) {
         super(TYPE, level);
         setUUID(uuid);
-        this.name = name;
     }
 
-    public String getScoreboardName() { return name; }
     public ItemStack getMainHandItem() { return mainHand; }
     public void setMainHandItem(ItemStack stack) { mainHand = stack; }
 }

@@ -8,6 +8,6 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class DeployerFakePlayer extends ServerPlayer {
     public DeployerFakePlayer(ServerLevel level, UUID owner) {
-        super(level, owner, "Deployer", 0);
+        super(level, owner, 0);
     }
 }
