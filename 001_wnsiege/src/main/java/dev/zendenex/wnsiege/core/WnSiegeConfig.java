@@ -592,9 +592,9 @@ public final class WnSiegeConfig {
     }
 
     /**
-     * Copies every spec value into the volatile cache, overwriting whatever each field held
-     * before. No lock spans the copy, so a concurrent reader can briefly see some fields already
-     * updated and others not.
+     * Copies every spec value into the volatile cache, then forces the modules that
+     * {@link #disableModule} turned off this session back off. No lock spans the copy, so a
+     * concurrent reader can briefly see some fields already updated and others not.
      */
     public static void refresh() {
         try {
@@ -638,6 +638,8 @@ public final class WnSiegeConfig {
         } catch (IllegalStateException ignored) {
             // Config not loaded yet -- keep previous (defaults on first call).
         }
+        // The file keeps the user's values; a module disabled this session stays off in the cache.
+        forceDisabledKeys.forEach(WnSiegeConfig::applyForceDisable);
     }
 
     // ---- getters --------------------------------------------------------------------------

@@ -133,7 +133,7 @@ public final class WnSiegeMetrics {
                 "createnuclear", "cbc_more_content", "superbwarfare", "warbornexplosives",
                 "weapon_and_tools_", "pyrotechnics", "immersiveweapons", "pointblank",
                 "cbcmodernwarfare", "jeg", "insanetnt", "bmnw", "ballistix", "scguns",
-                "wariumce", "modularordinancelite"
+                "wariumce", "modularordinancelite", "sable", "aeronautics", "cgs", "ntgl"
         };
         net.neoforged.fml.ModList mods = net.neoforged.fml.ModList.get();
         int count = 0;

@@ -45,7 +45,8 @@ public final class WnSiegeMixinPlugin implements IMixinConfigPlugin {
             Map.entry("cgs", "cgs"),
             Map.entry("ntgl", "ntgl"),
             Map.entry("mol", "modularordinancelite"),
-            Map.entry("sable", "sable")
+            Map.entry("sable", "sable"),
+            Map.entry("warnautics", "cbc_more_content")
     );
 
     /**
@@ -73,7 +74,8 @@ public final class WnSiegeMixinPlugin implements IMixinConfigPlugin {
             Map.entry("aeronautics", "aeronautics"),
             Map.entry("cgs", "cgs"),
             Map.entry("ntgl", "ntgl"),
-            Map.entry("mol", "mol")
+            Map.entry("mol", "mol"),
+            Map.entry("warnautics", "warnautics")
     );
 
     private static final String BASE = "dev.zendenex.wnsiege.mixin.";

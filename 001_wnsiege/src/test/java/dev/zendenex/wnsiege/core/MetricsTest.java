@@ -11,6 +11,7 @@ import dev.zendenex.wnsiege.libs.org.bstats.json.JsonObjectBuilder;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.Consumer;
@@ -54,7 +55,9 @@ class MetricsTest {
 
     @Test
     void enabledMetricsCreateTheBStatsFileAndReportTheHostsDataAndThreeCharts() throws Exception {
-        String log = start(dir);
+        // Three of the supported target mods are installed.
+        List<String> mods = List.of("wnsiege", "sable", "aeronautics", "ntgl", "warringnations");
+        String log = Fixture.log(() -> Host.start(dir, mods).join("player", 0));
         assertTrue(log.contains("[wnsiege] Metrics reporting enabled (bStats service id 33755)."), log);
         assertTrue(Files.readString(dir.resolve(BSTATS_FILE)).contains("enabled=true"));
 
@@ -64,8 +67,8 @@ class MetricsTest {
             charts.add(chart.getRequestJsonObject((message, error) -> {}, true).toString());
         }
         assertEquals(Set.of("{\"chartId\":\"explosionsModuleEnabled\",\"data\":{\"value\":\"Enabled\"}}",
-                "{\"chartId\":\"targetModCountBucket\",\"data\":{\"value\":\"6+\"}}",
-                "{\"chartId\":\"wariumceIntegrationActive\",\"data\":{\"value\":\"Active\"}}"), charts);
+                "{\"chartId\":\"targetModCountBucket\",\"data\":{\"value\":\"3-5\"}}",
+                "{\"chartId\":\"wariumceIntegrationActive\",\"data\":{\"value\":\"Inactive\"}}"), charts);
 
         JsonObjectBuilder platform = new JsonObjectBuilder();
         MetricsTest.<Consumer<JsonObjectBuilder>>read(metrics, "appendPlatformDataConsumer").accept(platform);

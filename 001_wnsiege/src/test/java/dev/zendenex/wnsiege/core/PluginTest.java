@@ -30,6 +30,8 @@ import standin.Host;
 class PluginTest {
     private static final String JEG_TARGET = "ttv.migami.jeg.entity.BulletEntity";
     private static final String JEG_MIXIN = "dev.zendenex.wnsiege.mixin.jeg.JegBulletPenetrationMixin";
+    private static final String WARNAUTICS_TARGET = "com.cbc_more_content.effects.BombExplosionHandler";
+    private static final String WARNAUTICS_MIXIN = "dev.zendenex.wnsiege.mixin.warnautics.WarnauticsExplosionMixin";
 
     @TempDir
     Path dir;
@@ -45,15 +47,18 @@ class PluginTest {
     void aMixinIsSkippedWhenItsTargetModIsNotInstalled() {
         Fixture.start(dir, modsWithout("jeg"));
         assertFalse(new WnSiegeMixinPlugin().shouldApplyMixin(JEG_TARGET, JEG_MIXIN));
+        Fixture.start(dir.resolve("bombs"), modsWithout("cbc_more_content"));
+        assertFalse(new WnSiegeMixinPlugin().shouldApplyMixin(WARNAUTICS_TARGET, WARNAUTICS_MIXIN));
         Fixture.start(dir.resolve("with"));
         assertTrue(new WnSiegeMixinPlugin().shouldApplyMixin(JEG_TARGET, JEG_MIXIN));
     }
 
     @Test
     void aMixinIsSkippedWhenItsModuleOrTheMasterSwitchIsOffInTheFile() {
-        Fixture f = Fixture.start(dir, "[justEnoughGuns]", "enabled = false");
+        Fixture f = Fixture.start(dir, "[justEnoughGuns]", "enabled = false", "[warnautics]", "enabled = false");
         String log = Fixture.log(() -> assertFalse(new WnSiegeMixinPlugin().shouldApplyMixin(JEG_TARGET, JEG_MIXIN)));
         assertTrue(log.contains("Module 'justEnoughGuns' is disabled in config; skipping mixin " + JEG_MIXIN), log);
+        assertFalse(new WnSiegeMixinPlugin().shouldApplyMixin(WARNAUTICS_TARGET, WARNAUTICS_MIXIN));
         Fixture.write(f.gameDir.resolve(Fixture.CONFIG), "[general]", "enabled = false");
         assertFalse(new WnSiegeMixinPlugin().shouldApplyMixin("com.nukateam.ntgl.common.util.world.ExplosionUtils",
                 "dev.zendenex.wnsiege.mixin.ntgl.NtglExplosionMixin"));
@@ -87,6 +92,8 @@ class PluginTest {
             new WnSiegeMixinPlugin().shouldApplyMixin("com.tacz.guns.event.ammo.DestroyGlassBlock", "dev.zendenex.wnsiege.mixin.tacz.TaczGlassShatterMixin");
             WnSiegeConfig.disableModule("noSuchModule", "Nothing", "a test");
         });
+        assertFalse(WnSiegeConfig.taczEnabled());
+        f.host.reloadConfigs();
         assertFalse(WnSiegeConfig.taczEnabled());
         assertEquals(1, log.split("Disabled TaCZ compatibility", -1).length - 1, log);
         assertTrue(log.contains("Unknown module key 'noSuchModule'"), log);
