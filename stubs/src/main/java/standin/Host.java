@@ -26,6 +26,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -86,7 +87,7 @@ public final class Host {
         return host;
     }
 
-    /** Constructs the mod, loads its configs (writing missing files) and runs common setup. */
+    /** Constructs the mod, loads its configs but the SERVER ones (writing missing files) and runs common setup. */
     public static Host load(Path gameDir, Collection<String> mods) {
         configureLoading(gameDir, mods);
         NeoForge.EVENT_BUS = BusBuilder.builder().build();
@@ -97,7 +98,7 @@ public final class Host {
         ModList.get().addContainer(container);
         Host host = new Host(modBus, container);
         host.constructMod();
-        host.loadConfigs(ModConfigEvent.Loading::new);
+        host.loadConfigs(type -> type != ModConfig.Type.SERVER, ModConfigEvent.Loading::new);
         modBus.post(new FMLCommonSetupEvent());
         return host;
     }
@@ -105,6 +106,8 @@ public final class Host {
     public void startServer() {
         server = new MinecraftServer(true);
         ServerLifecycleHooks.handleServerAboutToStart(server);
+        // As in NeoForge, SERVER configs load only as a server starts.
+        loadConfigs(type -> type == ModConfig.Type.SERVER, ModConfigEvent.Loading::new);
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
     }
 
@@ -118,7 +121,7 @@ public final class Host {
 
     /** Re-reads every config file of the mod, as NeoForge does when a file changes. */
     public void reloadConfigs() {
-        loadConfigs(ModConfigEvent.Reloading::new);
+        loadConfigs(type -> true, ModConfigEvent.Reloading::new);
     }
 
     public ServerPlayer join(String name, int opLevel) {
@@ -144,8 +147,9 @@ public final class Host {
         }
     }
 
-    private void loadConfigs(Function<ModConfig, ? extends Event> event) {
+    private void loadConfigs(Predicate<ModConfig.Type> types, Function<ModConfig, ? extends Event> event) {
         for (ModConfig config : container.getConfigs()) {
+            if (!types.test(config.getType())) continue;
             try {
                 config.getSpec().load(FMLPaths.CONFIGDIR.get().resolve(config.getFileName()));
             } catch (IOException e) {

@@ -51,7 +51,7 @@ public final class WnSiege {
         WnConfigMigration.migrate("wnsiege-server.toml", "warring-nations/wn-siege-server.toml");
         // Rekey this file's old snake_case keys in place.
         WnConfigMigration.migrateSnakeCaseKeys("warring-nations/wn-siege-server.toml");
-        container.registerConfig(ModConfig.Type.SERVER, WnSiegeConfig.SPEC, "warring-nations/wn-siege-server.toml");
+        container.registerConfig(ModConfig.Type.COMMON, WnSiegeConfig.SPEC, "warring-nations/wn-siege-server.toml");
         // Re-read the cached config values whenever the config is loaded or reloaded.
         modBus.addListener(ModConfigEvent.Loading.class, e -> WnSiegeConfig.refresh());
         // Both load and reload go through the same refresh, so the cached values always match the

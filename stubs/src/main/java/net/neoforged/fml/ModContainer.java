@@ -20,7 +20,7 @@ public class ModContainer {
     public List<ModConfig> getConfigs() { return List.copyOf(configs); }
 
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) {
-        configs.add(new ModConfig(spec, fileName));
+        configs.add(new ModConfig(type, spec, fileName));
     }
 
     public record ModInfo(String modId, String version) {
