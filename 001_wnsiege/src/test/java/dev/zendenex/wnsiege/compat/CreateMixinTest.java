@@ -29,6 +29,7 @@ import com.simibubi.create.content.kinetics.deployer.DeployerFakePlayer;
 import com.simibubi.create.content.kinetics.deployer.DeployerHandler;
 import com.simibubi.create.content.kinetics.saw.SawBlockEntity;
 import com.simibubi.create.content.kinetics.saw.SawMovementBehaviour;
+import com.simibubi.create.content.kinetics.saw.TreeCutter;
 import com.simibubi.create.content.trains.entity.Carriage;
 import com.simibubi.create.content.trains.entity.CarriageContraptionEntity;
 import com.simibubi.create.content.trains.entity.Train;
@@ -226,6 +227,10 @@ class CreateMixinTest {
         f.level.setBlockEntity(saw);
         saw.onBlockBroken(Blocks.OAK_LOG.defaultBlockState());
         assertFelledOutsideTheClaimOnly(4);
+        // The saw returns early once it has felled a tree; a tree felled later, by no saw, falls whole.
+        plantTree(6);
+        TreeCutter.findTree(f.level, new BlockPos(16, 64, 6), Blocks.OAK_LOG.defaultBlockState()).destroyBlocks(f.level);
+        assertTrue(f.level.getBlockState(new BlockPos(15, 67, 6)).isAir());
 
         // A saw may not cut into a claim its actor may not alter at all.
         f.place(Blocks.OAK_LOG, new BlockPos(15, 64, 12));

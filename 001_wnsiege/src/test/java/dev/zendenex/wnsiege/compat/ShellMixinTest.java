@@ -93,6 +93,11 @@ class ShellMixinTest {
         cannon.tryFiringShot();
         assertFalse(f.is(CLAIMED, Blocks.STONE));
         assertNull(new AbstractCannonProjectile(PitchOrientedContraptionEntity.SHELL, f.level).getOwner());
+        // A cannon that cannot fire returns early, and its gunner must not own later shells.
+        PitchOrientedContraptionEntity unaimed = new PitchOrientedContraptionEntity(f.level);
+        unaimed.setControllingPassenger(f.enemy);
+        unaimed.tryFiringShot();
+        assertNull(new AbstractCannonProjectile(PitchOrientedContraptionEntity.SHELL, f.level).getOwner());
     }
 
     @Test

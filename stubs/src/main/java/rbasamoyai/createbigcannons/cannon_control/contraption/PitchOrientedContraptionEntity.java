@@ -18,7 +18,8 @@ public class PitchOrientedContraptionEntity extends Entity {
 
     @Nullable
     private LivingEntity controllingPassenger;
-    private BlockPos target = BlockPos.ZERO;
+    @Nullable
+    private BlockPos target;
 
     public PitchOrientedContraptionEntity(Level level) {
         super(TYPE, level);
@@ -39,6 +40,8 @@ public class PitchOrientedContraptionEntity extends Entity {
 
     /** Fires one shell, which flies to the aimed-at block and bursts there. */
     public void tryFiringShot() {
+        // A cannon that has not been aimed cannot fire.
+        if (target == null) return;
         AbstractCannonProjectile shell = new AbstractCannonProjectile(SHELL, level());
         shell.setPos(target.getX() + 0.5, target.getY() + 0.5, target.getZ() + 0.5);
         level().addFreshEntity(shell);

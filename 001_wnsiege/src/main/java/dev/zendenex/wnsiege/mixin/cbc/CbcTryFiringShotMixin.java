@@ -29,10 +29,10 @@ public abstract class CbcTryFiringShotMixin {
     }
 
     /**
-     * Clearing the context after the shot stops later projectiles from being attributed to this
-     * passenger.
+     * Clearing the context at every return of the shot, early ones included, stops later
+     * projectiles from being attributed to this passenger.
      */
-    @Inject(method = "tryFiringShot", at = @At("TAIL"))
+    @Inject(method = "tryFiringShot", at = @At("RETURN"))
     private void wnsiege$endFiring(CallbackInfo ci) {
         CbcFiringContext.end();
     }

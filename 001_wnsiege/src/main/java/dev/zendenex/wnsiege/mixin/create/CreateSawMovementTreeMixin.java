@@ -26,12 +26,12 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class CreateSawMovementTreeMixin {
     /**
      * Head inject on the moving saw's handling of a broken block. A cancel here also stops the
-     * TAIL inject from running.
+     * RETURN inject from running.
      */
     @Inject(method = "onBlockBroken", at = @At("HEAD"), cancellable = true)
     private void wnsiege$gateTreeFell(
             MovementContext context, BlockPos pos, BlockState brokenState, CallbackInfo ci) {
-        // With gating off, no context is begun, yet the TAIL inject still calls end.
+        // With gating off, no context is begun, yet the RETURN inject still calls end.
         if (!WnSiegeConfig.createEnabled()) {
             return;
         }
@@ -41,12 +41,12 @@ public abstract class CreateSawMovementTreeMixin {
             ci.cancel();
             return;
         }
-        // Stays open until the TAIL inject ends it, so further breaks during this call are
+        // Stays open until the RETURN inject ends it, so further breaks during this call are
         // attributed to the same nation.
         TreeFellingContext.begin(context.world, actorNation);
     }
 
-    @Inject(method = "onBlockBroken", at = @At("TAIL"))
+    @Inject(method = "onBlockBroken", at = @At("RETURN"))
     private void wnsiege$endTreeFell(
             MovementContext context, BlockPos pos, BlockState brokenState, CallbackInfo ci) {
         TreeFellingContext.end();

@@ -25,7 +25,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(SawBlockEntity.class)
 public abstract class CreateSawTreeMixin {
     /**
-     * Head inject. A cancel here also skips the TAIL inject, so begin and end stay paired.
+     * Head inject. A cancel here also skips the RETURN inject, so begin and end stay paired.
      */
     @Inject(method = "onBlockBroken", at = @At("HEAD"), cancellable = true)
     private void wnsiege$gateTreeFell(BlockState stateToBreak, CallbackInfo ci) {
@@ -51,11 +51,11 @@ public abstract class CreateSawTreeMixin {
             ci.cancel();
             return;
         }
-        // Closed by the TAIL inject once onBlockBroken finishes.
+        // Closed by the RETURN inject at whichever return onBlockBroken takes.
         TreeFellingContext.begin(level, actorNation);
     }
 
-    @Inject(method = "onBlockBroken", at = @At("TAIL"))
+    @Inject(method = "onBlockBroken", at = @At("RETURN"))
     private void wnsiege$endTreeFell(BlockState stateToBreak, CallbackInfo ci) {
         TreeFellingContext.end();
     }

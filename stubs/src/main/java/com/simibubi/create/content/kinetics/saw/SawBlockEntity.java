@@ -18,8 +18,8 @@ public class SawBlockEntity extends BlockBreakingKineticBlockEntity {
     public void onBlockBroken(BlockState stateToBreak) {
         if (stateToBreak.is(Blocks.OAK_LOG)) {
             TreeCutter.findTree(level, breakingPos, stateToBreak).destroyBlocks(level);
-        } else {
-            super.onBlockBroken(stateToBreak);
+            return;
         }
+        super.onBlockBroken(stateToBreak);
     }
 }
