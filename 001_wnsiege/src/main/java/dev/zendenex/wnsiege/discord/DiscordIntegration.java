@@ -146,7 +146,7 @@ public final class DiscordIntegration {
         String ownerName = apiOpt.get().nationById(owner.get()).map(NationView::name).orElse("Unknown");
         // The pure check is used so that a simulated query adds no DenialLog entry.
         boolean allow = WnSiegeDecision.isAllowedGivenOwner(apiOpt.get(), owner.get(), actorNation);
-        String actorDesc = nationName == null ? "an unattributed actor" : "**" + nationName + "**";
+        String actorDesc = actorNation == null ? "an unattributed actor" : "**" + nationName + "**";
         DiscordEmbed.Builder embed = DiscordEmbed.builder().color(allow ? GREEN : RED)
                 .title(allow ? "Allowed" : "Denied")
                 .description(where + " is owned by **" + ownerName + "**. " + actorDesc
