@@ -38,7 +38,7 @@ public final class WnSiegeDecision {
      * Convenience wrapper over {@link #ownerOf(String, BlockPos)} for callers that
      * have a {@link Level} in hand rather than a pre-extracted dimension key.
      */
-    public static java.util.Optional<UUID> ownerOf(Level level, BlockPos target) {
+    public static Optional<UUID> ownerOf(Level level, BlockPos target) {
         return ownerOf(dimensionKeyOf(level), target);
     }
 
@@ -46,35 +46,35 @@ public final class WnSiegeDecision {
      * Owner nation of the chunk containing {@code target}, or empty if unclaimed, if
      * Warring Nations is not ready yet, or if the API call fails.
      */
-    public static java.util.Optional<UUID> ownerOf(String dim, BlockPos target) {
+    public static Optional<UUID> ownerOf(String dim, BlockPos target) {
         final WarringNationsAPI api = api();
         // This lookup returns empty when Warring Nations is not ready, so it reads the same as
         // unclaimed. Only mayAlter consults failOpenBeforeWnReady.
-        if (api == null) return java.util.Optional.empty();
+        if (api == null) return Optional.empty();
         try {
             // The arithmetic shift floors toward negative infinity, so block x = -1 maps to chunk
             // -1 and x = 17 to chunk 1. Any block in a chunk gives the same owner.
             return api.claimOwner(dim, target.getX() >> 4, target.getZ() >> 4);
         } catch (Throwable t) {
             logApiFailure("claimOwner", t);
-            return java.util.Optional.empty();
+            return Optional.empty();
         }
     }
 
     /** Nation a player belongs to, or empty if homeless or WN not ready. */
-    public static java.util.Optional<UUID> nationOfPlayer(@Nullable UUID playerId) {
+    public static Optional<UUID> nationOfPlayer(@Nullable UUID playerId) {
         final WarringNationsAPI api = api();
-        if (api == null || playerId == null) return java.util.Optional.empty();
+        if (api == null || playerId == null) return Optional.empty();
         try {
             return api.nationOf(playerId).map(NationView::id);
         } catch (Throwable t) {
             logApiFailure("nationOf", t);
-            return java.util.Optional.empty();
+            return Optional.empty();
         }
     }
 
     /** The nation that owns the chunk containing {@code machinePos}; same as {@link #ownerOf(Level, BlockPos)}. */
-    public static java.util.Optional<UUID> nationOwningChunk(Level level, BlockPos machinePos) {
+    public static Optional<UUID> nationOwningChunk(Level level, BlockPos machinePos) {
         return ownerOf(level, machinePos);
     }
 
@@ -82,7 +82,7 @@ public final class WnSiegeDecision {
      * {@code String dim} overload of {@link #nationOwningChunk(Level, BlockPos)}, for callers
      * that don't have a live {@link Level} in hand.
      */
-    public static java.util.Optional<UUID> nationOwningChunk(String dim, BlockPos machinePos) {
+    public static Optional<UUID> nationOwningChunk(String dim, BlockPos machinePos) {
         return ownerOf(dim, machinePos);
     }
 
@@ -92,8 +92,8 @@ public final class WnSiegeDecision {
      * non-player owners). Returns empty for null, any other entity, an unowned projectile,
      * or a player with no nation.
      */
-    public static java.util.Optional<UUID> nationOfActor(@Nullable Entity actor) {
-        if (actor == null) return java.util.Optional.empty();
+    public static Optional<UUID> nationOfActor(@Nullable Entity actor) {
+        if (actor == null) return Optional.empty();
         if (actor instanceof Player player) return nationOfPlayer(player.getUUID());
         if (actor instanceof Projectile projectile) {
             final Entity owner = projectile.getOwner();
@@ -102,7 +102,7 @@ public final class WnSiegeDecision {
             // from recursing forever. Non-player owners resolve through the same rules.
             if (owner != null && owner != actor) return nationOfActor(owner);
         }
-        return java.util.Optional.empty();
+        return Optional.empty();
     }
 
     /**

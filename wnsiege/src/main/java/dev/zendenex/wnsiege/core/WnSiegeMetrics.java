@@ -117,7 +117,7 @@ public final class WnSiegeMetrics {
         metricsBase.addCustomChart(new SimplePie("explosionsModuleEnabled",
                 () -> WnSiegeConfig.explosionsEnabled() ? "Enabled" : "Disabled"));
         metricsBase.addCustomChart(new SimplePie("wariumceIntegrationActive", () -> {
-            boolean active = net.neoforged.fml.ModList.get().isLoaded("wariumce")
+            boolean active = ModList.get().isLoaded("wariumce")
                     && WnSiegeConfig.wariumEnabled();
             return active ? "Active" : "Inactive";
         }));
@@ -135,7 +135,7 @@ public final class WnSiegeMetrics {
                 "cbcmodernwarfare", "jeg", "insanetnt", "bmnw", "ballistix", "scguns",
                 "wariumce", "modularordinancelite", "sable", "aeronautics", "cgs", "ntgl"
         };
-        net.neoforged.fml.ModList mods = net.neoforged.fml.ModList.get();
+        ModList mods = ModList.get();
         int count = 0;
         for (String modId : targetModIds) {
             if (mods.isLoaded(modId)) count++;

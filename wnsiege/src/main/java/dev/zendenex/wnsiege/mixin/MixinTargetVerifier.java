@@ -12,7 +12,7 @@ import org.objectweb.asm.tree.MethodNode;
 
 /**
  * Reads a target class's bytecode straight from the classpath with ASM and confirms that a named
- * method still contains a specific {@link org.objectweb.asm.tree.MethodInsnNode}.
+ * method still contains a specific {@link MethodInsnNode}.
  */
 final class MixinTargetVerifier {
 

@@ -118,7 +118,7 @@ public final class WnSiegeMixinPlugin implements IMixinConfigPlugin {
 
         // If the target no longer makes an expected call, the whole module is disabled and the
         // mixin is skipped.
-        java.util.List<MixinExpectation> expectations = MixinExpectations.BY_MIXIN_CLASS.get(rest);
+        List<MixinExpectation> expectations = MixinExpectations.BY_MIXIN_CLASS.get(rest);
         if (expectations != null) {
             for (MixinExpectation expectation : expectations) {
                 if (!MixinTargetVerifier.holds(expectation)) {
@@ -142,9 +142,9 @@ public final class WnSiegeMixinPlugin implements IMixinConfigPlugin {
 
     @Override public List<String> getMixins() { return null; }
 
-    @Override public void preApply(String targetClassName, org.objectweb.asm.tree.ClassNode targetClass,
-                                   String mixinClassName, org.spongepowered.asm.mixin.extensibility.IMixinInfo mixinInfo) {}
+    @Override public void preApply(String targetClassName, ClassNode targetClass,
+                                   String mixinClassName, IMixinInfo mixinInfo) {}
 
-    @Override public void postApply(String targetClassName, org.objectweb.asm.tree.ClassNode targetClass,
-                                    String mixinClassName, org.spongepowered.asm.mixin.extensibility.IMixinInfo mixinInfo) {}
+    @Override public void postApply(String targetClassName, ClassNode targetClass,
+                                    String mixinClassName, IMixinInfo mixinInfo) {}
 }

@@ -3,6 +3,7 @@ package dev.zendenex.wnsiege.mixin.cbc;
 import dev.zendenex.wnsiege.core.WnSiegeConfig;
 import dev.zendenex.wnsiege.core.WnSiegeDecision;
 
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -37,7 +38,7 @@ public abstract class CbcExplosionMixin {
         if (!WnSiegeConfig.cbcEnabled()) {
             return;
         }
-        java.util.List<BlockPos> toBlow = explosion.getToBlow();
+        List<BlockPos> toBlow = explosion.getToBlow();
         // An empty list has nothing to filter, so the actor lookup is skipped.
         if (toBlow.isEmpty()) {
             return;
