@@ -6,7 +6,6 @@ import com.simibubi.create.content.contraptions.ContraptionWorld;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 
@@ -36,7 +35,7 @@ public final class SableBearingAssemblyGuard {
             if (state.isAir()) continue;
             // The shape is read at BlockPos.ZERO in the contraption world, not at the block's
             // stored position. One solid block is enough to pass.
-            if (!state.getCollisionShape((BlockGetter) (Object) cw, BlockPos.ZERO).isEmpty()) return true;
+            if (!state.getCollisionShape(cw, BlockPos.ZERO).isEmpty()) return true;
         }
         return false;
     }

@@ -241,10 +241,9 @@ public final class WnSiegeDecision {
      */
     public static boolean mayAlterArea(Level level, BlockPos center, int radiusBlocks) {
         String dim = dimensionKeyOf(level);
-        final var actorOwner = nationOwningChunk(dim, center);
         // The effect is attributed to whoever owns the center chunk. An unclaimed center yields
         // null, so any claimed chunk in the area denies the whole effect.
-        final UUID actorNation = actorOwner.orElse(null);
+        final UUID actorNation = nationOwningChunk(dim, center).orElse(null);
         // For center x = 10 and radius 20, minChunkX = (-10) >> 4 = -1 and maxChunkX = 30 >> 4 =
         // 1, so three chunk columns are checked.
         final int minChunkX = (center.getX() - radiusBlocks) >> 4;

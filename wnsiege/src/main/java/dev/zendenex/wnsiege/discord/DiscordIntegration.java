@@ -102,7 +102,7 @@ public final class DiscordIntegration {
 
     /** Reflects the loaded mods and config at call time. */
     private static DiscordEmbed statusEmbed() {
-        DiscordEmbed.Builder b = DiscordEmbed.builder().color(BLUE)
+        return DiscordEmbed.builder().color(BLUE)
                 .title("Warring Nations Siege")
                 .field("Target-mod modules", WnSiege.describeActiveModules(), false)
                 .field("Create Big Cannons", onOff(WnSiegeConfig.cbcEnabled()), true)
@@ -110,8 +110,8 @@ public final class DiscordIntegration {
                 .field("Create", onOff(WnSiegeConfig.createEnabled()), true)
                 .field("TaCZ", onOff(WnSiegeConfig.taczEnabled()), true)
                 .field("Steam 'n' Rails", onOff(WnSiegeConfig.railwaysEnabled()), true)
-                .field("Vanilla-routed explosions", onOff(WnSiegeConfig.explosionsEnabled()), true);
-        return b.build();
+                .field("Vanilla-routed explosions", onOff(WnSiegeConfig.explosionsEnabled()), true)
+                .build();
     }
 
     // ---- check (read-only siege-protection decision at a chunk; see WnSiegeDecision) ---------
