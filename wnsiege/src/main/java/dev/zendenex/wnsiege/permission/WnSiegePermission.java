@@ -52,10 +52,10 @@ public final class WnSiegePermission {
     }
 
     private static void onGatherNodes(PermissionGatherEvent.Nodes event) {
-        event.addNodes(STAFF_NODES());
+        event.addNodes(staffNodes());
     }
 
-    private static PermissionNode<?>[] STAFF_NODES() {
+    private static PermissionNode<?>[] staffNodes() {
         return new PermissionNode<?>[] { STAFF_NOTIFY };
     }
 
